@@ -147,7 +147,7 @@ public class CFORCAT_BaseActivity extends AppCompatActivity {
         if (activityManager != null) {
             activityManager.getMemoryInfo(mi);
         }
-        return mi.availMem;
+        return mi.totalMem - mi.availMem;
     }
 
     String getUsedRamInString() {

@@ -134,8 +134,8 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
         double screenDiagonal = Math.sqrt(x + y);
         String size = String.valueOf(screenDiagonal);
         // Keeps the first four characters and reads the fourth as a digit. Above 5 it rounds up:
-        // 5.4678 gives "5.46" and digit 6, so 5.46 + 0.1 - 0.06 = 5.5. A digit from 0 to 5 returns
-        // "".
+        // 5.4678 gives "5.46" and digit 6, so 5.46 + 0.1 - 0.06 = 5.5. A digit from 0 to 5 rounds
+        // down to the first three characters: 5.4578 gives "5.4".
         if (size.contains(".")) {
             if (size.length() > 3) {
                 String substring = size.substring(0, 4);
@@ -148,7 +148,7 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
                     float aFloat2 = Float.parseFloat(substring);
                     return String.valueOf((float) (aFloat2 + 0.1 - aFloat1));
                 } else {
-                    return "";
+                    return size.substring(0, 3);
                 }
             } else {
                 return "";

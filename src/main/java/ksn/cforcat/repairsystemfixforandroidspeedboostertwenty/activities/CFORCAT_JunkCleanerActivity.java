@@ -170,10 +170,9 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
             if (fList != null)
                 for (File file : fList) {
                     if (file.isFile()) {
-                        // Matching is on the whole absolute path, not just the file name. A file
-                        // inside a directory whose path contains ".log", ".tmp" and so on is also
-                        // collected, whatever its own extension.
-                        if (file.getAbsolutePath().contains(".apk") || file.getAbsolutePath().contains(".log") || file.getAbsolutePath().contains(".tmp") || file.getAbsolutePath().contains(".temp")) {
+                        // Matching is on the file's own name, so a file inside a folder whose name
+                        // contains ".log", ".tmp" and so on is not collected for that.
+                        if (file.getName().contains(".apk") || file.getName().contains(".log") || file.getName().contains(".tmp") || file.getName().contains(".temp")) {
                             onProgressUpdate(file);
                             files.add(file);
                         }

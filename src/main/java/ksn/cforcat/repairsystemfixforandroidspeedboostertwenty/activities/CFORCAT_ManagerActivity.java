@@ -124,6 +124,10 @@ public class CFORCAT_ManagerActivity extends CFORCAT_BaseActivity {
 
 
 
+    public void cleanStorage(View view) {
+        startActivity(new Intent(context, CFORCAT_JunkCleanerActivity.class));
+    }
+
     public void optimizeBattery(View view) {
         startActivity(new Intent(context, CFORCAT_BatteryOptimizeActivity.class));
     }

@@ -22,6 +22,12 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    /** The slot stays empty, so it takes no room from the screen's content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** Serves nothing: the slot stays empty. */
     public void loadAd(AdRequest adRequest) {
     }

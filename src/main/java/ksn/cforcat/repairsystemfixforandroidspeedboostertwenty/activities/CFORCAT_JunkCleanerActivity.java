@@ -68,6 +68,7 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
         junkProgress = findViewById(R.id.animation_view);
         cleanJunkButton = findViewById(R.id.cleanJunkButton);
         donelogo = findViewById(R.id.done_icon);
+        setHeader("Junk Cleaner");
         // Starts the storage scan as soon as the views are bound, so every view the task touches
         // must be looked up first.
         init();

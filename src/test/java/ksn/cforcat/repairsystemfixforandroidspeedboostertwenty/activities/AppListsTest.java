@@ -66,10 +66,9 @@ public class AppListsTest {
         return packageInfo.applicationInfo;
     }
 
-    /** Lays the list out and taps the view with this id in the row that shows the label. */
+    /** Taps the view with this id in the row that shows the label, as the screen lays the list out. */
     static void tapRow(RecyclerView recycler, String label, int viewId) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View row = recycler.getChildAt(i);
             if (label.equals(((TextView) row.findViewById(R.id.appName)).getText().toString())) {

@@ -62,6 +62,7 @@ public class CleaningScreensTest {
         File photo = file("trip.tmp/photo.jpg", 4096);
         File note = file("notes.txt", 10);
         CFORCAT_JunkCleanerActivity activity = Robolectric.setupActivity(CFORCAT_JunkCleanerActivity.class);
+        assertEquals("Junk Cleaner", DeviceScreensTest.text(activity, R.id.my_header_text));
         assertFalse(activity.findViewById(R.id.cleanJunkButton).isEnabled());
         finishBackgroundWork();
         assertEquals("3.00 KB junk found", DeviceScreensTest.text(activity, R.id.scanningText));

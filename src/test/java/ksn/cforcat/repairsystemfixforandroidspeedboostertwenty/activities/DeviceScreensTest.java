@@ -1,6 +1,7 @@
 package ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -59,6 +60,8 @@ public class DeviceScreensTest {
         ShadowBuild.setManufacturer("acme");
         ShadowBuild.setModel("X1");
         CFORCAT_DeviceInfoActivity activity = Robolectric.setupActivity(CFORCAT_DeviceInfoActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.deviceName).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("Acme X1", text(activity, R.id.deviceName));
         assertEquals("8.00 GB", text(activity, R.id.totalStorage));
         assertEquals("4.00 GB", text(activity, R.id.totalRam));
@@ -118,6 +121,8 @@ public class DeviceScreensTest {
         CFORCAT_ProcessorInfo activity = Robolectric.setupActivity(CFORCAT_ProcessorInfo.class);
         RecyclerView recycler = activity.findViewById(R.id.cpuInfoRecycler);
         assertEquals(lines, recycler.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(recycler.getChildCount() > 0);
         assertEquals("processor", activity.cpuName.get(0).trim());
         assertEquals(": 0", activity.cpuInfo.get(0));
     }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 
@@ -67,6 +70,8 @@ public class MainActivityTest {
     public void eachButtonOpensItsScreen() {
         grantAll();
         CFORCAT_MainActivity activity = Robolectric.setupActivity(CFORCAT_MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.btn1).getGlobalVisibleRect(new Rect()));
         Class<?>[] screens = {CFORCAT_DeviceInfoActivity.class, CFORCAT_DeviceTestingActivity.class,
                 CFORCAT_ManagerActivity.class, CFORCAT_PermissionManagerActivity.class,
                 CFORCAT_ApplicationManagerActivity.class, CFORCAT_ApkExtractorActivity.class,

@@ -185,7 +185,8 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
     @Override
     public void onApplicationClick(File file, int position) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file), "application/vnd.android.package-archive");
         startActivity(intent);
     }
 
@@ -235,7 +236,10 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
         @Override
         protected File doInBackground(Void... voids) {
 
-            copyFile(toCopyFile.getAbsolutePath(), outputName + ".apk", FileUtils.extractedApks);
+            // A failed copy gives null, so nothing is shared.
+            if (!copyFile(toCopyFile.getAbsolutePath(), outputName + ".apk", FileUtils.extractedApks)) {
+                return null;
+            }
             // Built from the same folder and name that copyFile wrote to.
             String path = FileUtils.extractedApks + "/" + outputName + ".apk";
             File file = new File(path);
@@ -252,6 +256,10 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             } catch (Exception e) {
 
             }
+            if (s == null) {
+                Toast.makeText(context, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
             // Lets the receiving app read the content URI without any storage permission of its
             // own.
@@ -262,7 +270,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             // configured paths.
             Uri uri = FileProvider.getUriForFile(CFORCAT_ApkExtractorActivity.this.getApplicationContext(), getPackageName() + ".provider", file);
 
-            share.setType("application/pdf");
+            share.setType("application/vnd.android.package-archive");
 
             share.putExtra(Intent.EXTRA_STREAM, uri);
             // Starts only if some app handles the intent; otherwise startActivity would throw
@@ -276,7 +284,6 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

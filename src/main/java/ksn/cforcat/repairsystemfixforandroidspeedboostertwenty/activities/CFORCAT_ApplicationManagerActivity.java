@@ -100,7 +100,6 @@ public class CFORCAT_ApplicationManagerActivity extends CFORCAT_BaseActivity imp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -189,34 +189,35 @@ public class CFORCAT_BaseActivity extends AppCompatActivity {
 
     /**
      * srcDir is the full path of the source file, not a folder. Errors are logged under "tag" and
-     * not rethrown, so the caller cannot tell whether the copy worked.
+     * give false, so the caller can tell whether the copy worked.
      */
-    void copyFile(String srcDir, String fileName, String destDir) {
+    boolean copyFile(String srcDir, String fileName, String destDir) {
         try {
-            OutputStream outputStream;
             File dir = new File(destDir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
 
 
-            InputStream inputStream = new FileInputStream(srcDir);
             // FileOutputStream truncates any existing file with this name.
-            outputStream = new FileOutputStream(destDir + "/" + fileName);
-
-            int length;
-            byte[] buffer = new byte[1024];
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+            try (InputStream inputStream = new FileInputStream(srcDir);
+                 OutputStream outputStream = new FileOutputStream(destDir + "/" + fileName)) {
+                int length;
+                byte[] buffer = new byte[1024];
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
             }
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             Log.e("tag", e.getMessage());
         } catch (Exception e) {
+            // The copy broke off after the output was opened: the truncated file goes.
+            new File(destDir + "/" + fileName).delete();
             Log.e("tag", e.getMessage());
         }
+        return false;
     }
 
     ArrayList<File> getFilePathsFromAFolder(String parentPath) {

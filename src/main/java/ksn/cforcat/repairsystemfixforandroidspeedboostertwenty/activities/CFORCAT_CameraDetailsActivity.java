@@ -74,7 +74,6 @@ public class CFORCAT_CameraDetailsActivity extends CFORCAT_BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -133,14 +133,15 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
         double screenDiagonal = Math.sqrt(x + y);
         String size = String.valueOf(screenDiagonal);
-        // Keeps the first four characters and reads the fourth as a digit. Above 5 it rounds up:
-        // 5.4678 gives "5.46" and digit 6, so 5.46 + 0.1 - 0.06 = 5.5. A digit from 0 to 5 rounds
-        // down to the first three characters: 5.4578 gives "5.4".
+        // Keeps two decimals and reads the second as a digit. Above 5 it rounds up: 5.4678 gives
+        // "5.46" and digit 6, so 5.46 + 0.1 - 0.06 = 5.5. A digit from 0 to 5 rounds down to one
+        // decimal: 5.4578 gives "5.4". A size with one decimal, such as "5.0", stays as it is.
+        int dot = size.indexOf(".");
         if (size.contains(".")) {
-            if (size.length() > 3) {
-                String substring = size.substring(0, 4);
+            if (size.length() > dot + 2) {
+                String substring = size.substring(0, dot + 3);
                 Float.parseFloat(substring);
-                int adjust = Integer.parseInt(String.valueOf(size.charAt(3)));
+                int adjust = Integer.parseInt(String.valueOf(size.charAt(dot + 2)));
                 Log.i("TAG", "getScreenSize: lastDigit " + adjust);
                 if (adjust > 5) {
                     String lastDig = "0.0" + adjust;
@@ -148,10 +149,10 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
                     float aFloat2 = Float.parseFloat(substring);
                     return String.valueOf((float) (aFloat2 + 0.1 - aFloat1));
                 } else {
-                    return size.substring(0, 3);
+                    return size.substring(0, dot + 2);
                 }
             } else {
-                return "";
+                return size;
             }
         } else {
             return "";
@@ -198,7 +199,6 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -171,9 +171,9 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
             if (fList != null)
                 for (File file : fList) {
                     if (file.isFile()) {
-                        // Matching is on the file's own name, so a file inside a folder whose name
-                        // contains ".log", ".tmp" and so on is not collected for that.
-                        if (file.getName().contains(".apk") || file.getName().contains(".log") || file.getName().contains(".tmp") || file.getName().contains(".temp")) {
+                        // Matching is on the file's own extension, so neither "a.logo" nor a file
+                        // inside a folder whose name contains ".log", ".tmp" and so on is collected.
+                        if (file.getName().endsWith(".apk") || file.getName().endsWith(".log") || file.getName().endsWith(".tmp") || file.getName().endsWith(".temp")) {
                             onProgressUpdate(file);
                             files.add(file);
                         }
@@ -242,8 +242,6 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (interstitialAd.isLoaded()){
             interstitialAd.setAdListener(new AdListener() {
                 @Override

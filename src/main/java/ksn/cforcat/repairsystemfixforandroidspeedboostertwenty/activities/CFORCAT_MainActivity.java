@@ -209,7 +209,8 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Torch state. cam is opened once on first use and then reused, never released here.
+     * Torch state. cam is opened on first use and reused until the screen is left, when onPause
+     * releases it.
      */
     boolean isFlashOn = false;
     Camera cam;
@@ -223,8 +224,8 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Torch mode is set only on the first open. Later calls just restart the preview, which lights
-     * the torch again.
+     * Torch mode is set on each open. Later calls on the same camera just restart the preview,
+     * which lights the torch again.
      */
     void turnOnFlash() {
         if (cam == null) {
@@ -245,6 +246,24 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
         isFlashOn = false;
         cam.stopPreview();
         flashButton.setText("Flash Off");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cam != null) {
+            cam.release();
+            cam = null;
+        }
+    }
+
+    /** A torch that was on when the screen was left is lit again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isFlashOn) {
+            turnOnFlash();
+        }
     }
 
     /**

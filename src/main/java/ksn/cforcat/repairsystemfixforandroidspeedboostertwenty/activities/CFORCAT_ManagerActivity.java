@@ -91,6 +91,12 @@ public class CFORCAT_ManagerActivity extends CFORCAT_BaseActivity {
        setAllInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
+    }
+
     private void setAllInfo() {
         totalStorage.setText(getTotalInternalMemorySizeInString());
         usedStorage.setText(getUsedInternalMemoryInString());
@@ -138,7 +144,6 @@ public class CFORCAT_ManagerActivity extends CFORCAT_BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()){
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -78,8 +78,7 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
      */
     private void getCpuInfoMap() {
         ArrayList<String> arrayList = new ArrayList<>();
-        try {
-            Scanner scanner = new Scanner(new File("/proc/cpuinfo"));
+        try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
                 String nextLine = scanner.nextLine();
 
@@ -133,7 +132,6 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
      * With a loaded ad, finish waits for onAdClosed. Without one, the screen finishes at once.
      */
     public void onBackPressed() {
-        super.onBackPressed();
         InterstitialAd interstitialAd2 = this.interstitialAd;
         if (!interstitialAd2.isLoaded()) {
             finish();

@@ -144,8 +144,7 @@ public class Helper {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
 
-        try {
-            InputStream bitmapStream = assetManager.open(file);
+        try (InputStream bitmapStream = assetManager.open(file)) {
             bitmap = BitmapFactory.decodeStream(bitmapStream);
         } catch (IOException e) {
             // Returns null when the asset cannot be opened or decoded.

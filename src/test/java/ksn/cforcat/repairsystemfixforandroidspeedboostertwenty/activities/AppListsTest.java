@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,7 +49,11 @@ public class AppListsTest {
     PausedExecutorService background = new PausedExecutorService();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has a storage folder of its own.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         ShadowPausedAsyncTask.overrideExecutor(background);
         install("com.example.notes", "Notes", android.Manifest.permission.CAMERA, android.Manifest.permission.INTERNET);
@@ -140,7 +145,7 @@ public class AppListsTest {
         sharer.activityInfo = new ActivityInfo();
         sharer.activityInfo.packageName = "com.example.share";
         sharer.activityInfo.name = "Share";
-        shadowOf(packageManager).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/pdf"), sharer);
+        shadowOf(packageManager).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("application/vnd.android.package-archive"), sharer);
 
         CFORCAT_ApkExtractorActivity activity = Robolectric.setupActivity(CFORCAT_ApkExtractorActivity.class);
         tapRow(page(activity, ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.fragments.BackupAppFragment.class), "Notes", 0);
@@ -150,8 +155,17 @@ public class AppListsTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/vnd.android.package-archive", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.provider/external_files/Repair%20Tools/ExtractedApks/Notes.apk", uri.toString());
+
+        // A failed copy shares nothing and keeps the earlier backup.
+        notes.publicSourceDir = apk.getPath() + ".gone";
+        tapRow(page(activity, ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.fragments.BackupAppFragment.class), "Notes", 0);
+        finishBackgroundWork();
+        assertEquals("Something went wrong please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
 
         // An app without a launcher activity cannot be found to copy.
         tapRow(page(activity, ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.fragments.BackupAppFragment.class), "Plain", 0);
@@ -179,7 +193,8 @@ public class AppListsTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Uri.fromFile(saved), install.getData());
+        assertEquals("content://ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.provider/external_files/Repair%20Tools/ExtractedApks/Saved.apk", install.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // Swiping back to the first page switches the images back.
         pager.setCurrentItem(0);

@@ -61,6 +61,7 @@ public class CleaningScreensTest {
         File tmp = file("Download/part.tmp", 2048);
         File photo = file("trip.tmp/photo.jpg", 4096);
         File note = file("notes.txt", 10);
+        File logo = file("company.logo", 10);
         CFORCAT_JunkCleanerActivity activity = Robolectric.setupActivity(CFORCAT_JunkCleanerActivity.class);
         assertEquals("Junk Cleaner", DeviceScreensTest.text(activity, R.id.my_header_text));
         assertFalse(activity.findViewById(R.id.cleanJunkButton).isEnabled());
@@ -76,6 +77,7 @@ public class CleaningScreensTest {
         assertFalse(tmp.exists());
         assertTrue(photo.exists());
         assertTrue(note.exists());
+        assertTrue(logo.exists());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -78,11 +79,20 @@ public class DeviceScreensTest {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setYdpi(440f);
         CFORCAT_DeviceInfoActivity activity = Robolectric.setupActivity(CFORCAT_DeviceInfoActivity.class);
         assertEquals("5.0", text(activity, R.id.screenSize));
+
+        // At 360 x 480 dpi: exactly 5.0 inches; at 108 x 192 dpi: a 14.14-inch tablet.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(360f);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setYdpi(480f);
+        assertEquals("5.0", text(Robolectric.setupActivity(CFORCAT_DeviceInfoActivity.class), R.id.screenSize));
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(108f);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setYdpi(192f);
+        assertEquals("14.1", text(Robolectric.setupActivity(CFORCAT_DeviceInfoActivity.class), R.id.screenSize));
     }
 
     @Test
     public void managerShowsStorageRamAndBattery() {
-        CFORCAT_ManagerActivity activity = Robolectric.setupActivity(CFORCAT_ManagerActivity.class);
+        ActivityController<CFORCAT_ManagerActivity> controller = Robolectric.buildActivity(CFORCAT_ManagerActivity.class).setup();
+        CFORCAT_ManagerActivity activity = controller.get();
         assertEquals("8.00 GB", text(activity, R.id.totalStorage));
         assertEquals("6.00 GB", text(activity, R.id.usedStorage));
         assertEquals("2.00 GB", text(activity, R.id.freeStorage));
@@ -102,6 +112,9 @@ public class DeviceScreensTest {
         assertEquals(CFORCAT_JunkCleanerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.optimize).performClick();
         assertEquals(CFORCAT_BatteryOptimizeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test

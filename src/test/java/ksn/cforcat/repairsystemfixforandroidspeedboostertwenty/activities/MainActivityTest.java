@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.R;
@@ -94,7 +96,8 @@ public class MainActivityTest {
     @Test
     public void torchButtonSwitchesOnAndOff() {
         grantAll();
-        CFORCAT_MainActivity activity = Robolectric.setupActivity(CFORCAT_MainActivity.class);
+        ActivityController<CFORCAT_MainActivity> controller = Robolectric.buildActivity(CFORCAT_MainActivity.class).setup();
+        CFORCAT_MainActivity activity = controller.get();
         Button torch = activity.findViewById(R.id.btn12);
         torch.performClick();
         assertEquals("Flash On", torch.getText().toString());
@@ -102,6 +105,13 @@ public class MainActivityTest {
         assertEquals("Flash Off", torch.getText().toString());
         torch.performClick();
         assertEquals("Flash On", torch.getText().toString());
+
+        // Leaving the screen frees the camera for other apps; coming back lights the torch again.
+        Camera camera = activity.cam;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        assertTrue(shadowOf(activity.cam).isPreviewing());
     }
 
     @Test

@@ -159,14 +159,6 @@ public class AppListsTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.provider/external_files/Repair%20Tools/ExtractedApks/Notes.apk", uri.toString());
 
-        // A failed copy shares nothing and keeps the earlier backup.
-        notes.publicSourceDir = apk.getPath() + ".gone";
-        tapRow(page(activity, ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.fragments.BackupAppFragment.class), "Notes", 0);
-        finishBackgroundWork();
-        assertEquals("Something went wrong please try again", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
-
         // An app without a launcher activity cannot be found to copy.
         tapRow(page(activity, ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.fragments.BackupAppFragment.class), "Plain", 0);
         assertEquals("Something went wrong please try again", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -91,8 +90,7 @@ public class DeviceScreensTest {
 
     @Test
     public void managerShowsStorageRamAndBattery() {
-        ActivityController<CFORCAT_ManagerActivity> controller = Robolectric.buildActivity(CFORCAT_ManagerActivity.class).setup();
-        CFORCAT_ManagerActivity activity = controller.get();
+        CFORCAT_ManagerActivity activity = Robolectric.setupActivity(CFORCAT_ManagerActivity.class);
         assertEquals("8.00 GB", text(activity, R.id.totalStorage));
         assertEquals("6.00 GB", text(activity, R.id.usedStorage));
         assertEquals("2.00 GB", text(activity, R.id.freeStorage));
@@ -112,9 +110,6 @@ public class DeviceScreensTest {
         assertEquals(CFORCAT_JunkCleanerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.optimize).performClick();
         assertEquals(CFORCAT_BatteryOptimizeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        controller.destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -78,12 +77,12 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
         init();
 
 
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar),1080,281,true);
-        CFORCAT_Help.setSize((ImageView)findViewById(R.id.ivback),90,90,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback),90,90,true);
 
-        LinearLayout menuLayout = (LinearLayout)findViewById(R.id.layout);
-        final ImageView backup = (ImageView) findViewById(R.id.backupApkButton);
-        final ImageView restore = (ImageView) findViewById(R.id.restoreApkButton);
+        LinearLayout menuLayout = findViewById(R.id.layout);
+        final ImageView backup = findViewById(R.id.backupApkButton);
+        final ImageView restore = findViewById(R.id.restoreApkButton);
 
         CFORCAT_Help.setSize(menuLayout,1038,176,true);
         CFORCAT_Help.setSize(backup,329,102,true);
@@ -221,7 +220,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             dialog = new Dialog(context, R.style.MaterialDialogSheet);
             dialog.setContentView(R.layout.cforcat_loading_dialog);
 
-            LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.layout);
+            LinearLayout layout = dialog.findViewById(R.id.layout);
             // The dialog box is 897/1080 of the screen width by 328/1920 of its height. For
             // example, 720x1280 gives 598 x 218 px after integer division.
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(897*getResources().getDisplayMetrics().widthPixels / 1080, 328 * getResources().getDisplayMetrics().heightPixels / 1920);

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +62,8 @@ public class CFORCAT_ApplicationManagerActivity extends CFORCAT_BaseActivity imp
         // init needs applicationRecyclerView already found.
         init();
 
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar),1080,281,true);
-        CFORCAT_Help.setSize((ImageView)findViewById(R.id.ivback),90,90,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback),90,90,true);
 
 
     }

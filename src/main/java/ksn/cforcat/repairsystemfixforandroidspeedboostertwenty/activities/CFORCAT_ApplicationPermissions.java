@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,9 +37,9 @@ public class CFORCAT_ApplicationPermissions extends CFORCAT_BaseActivity {
         // init needs permissionRecycler already found.
         init();
 
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar),1080,281,true);
-        CFORCAT_Help.setSize((ImageView)findViewById(R.id.ivback),90,90,true);
-        CFORCAT_Help.setSize((RecyclerView) findViewById(R.id.permissionRecycler),1038,1578,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback),90,90,true);
+        CFORCAT_Help.setSize(findViewById(R.id.permissionRecycler),1038,1578,true);
 
     }
 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.CFORCAT_Help;
 import ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.R;
@@ -27,8 +25,8 @@ public class CFORCAT_DeviceTestingActivity extends CFORCAT_BaseActivity {
         CFORCAT_Help.width = getResources().getDisplayMetrics().widthPixels;
         CFORCAT_Help.height = getResources().getDisplayMetrics().heightPixels;
         setHeader("Device Test");
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,8 +57,8 @@ public class CFORCAT_EmptyFolderCleanerActivity extends CFORCAT_BaseActivity {
         setHeader("Empty Folder Cleaner");
         new listEmptyFolders().execute();
 
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
         CFORCAT_Help.setSize(scanningText, 1036, 142, true);
         CFORCAT_Help.setSize(cleanButton, 455, 102, true);
         CFORCAT_Help.setSize(donelogo, 384, 384, true);

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -74,8 +73,8 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
         init();
 
 
-        CFORCAT_Help.setSize((RelativeLayout)findViewById(R.id.topbar),1080,281,true);
-        CFORCAT_Help.setSize((ImageView)findViewById(R.id.ivback),90,90,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback),90,90,true);
 
 
         CFORCAT_Help.setSize(scanningText,1036,142,true);

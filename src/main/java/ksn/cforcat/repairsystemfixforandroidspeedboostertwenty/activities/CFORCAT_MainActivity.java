@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,7 +68,7 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
             init();
         }
 
-        CFORCAT_Help.setSize((RelativeLayout)findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
         ImageView back=findViewById(R.id.back);
         CFORCAT_Help.setSize(back,90,90,true);
         back.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -67,8 +66,8 @@ public class CFORCAT_ManagerActivity extends CFORCAT_BaseActivity {
 
 
 
-        CFORCAT_Help.setSize((RelativeLayout)findViewById(R.id.topbar),1080,281,true);
-        CFORCAT_Help.setSize((ImageView)findViewById(R.id.ivback),90,90,true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar),1080,281,true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback),90,90,true);
 
         LinearLayout  storageLinear=findViewById(R.id.storageLinear),ramLinear=findViewById(R.id.ramLinear),batteryLinear=findViewById(R.id.batteryLinear);
         ImageView cleanStorageButton=findViewById(R.id.cleanStorage),cleanRamButton=findViewById(R.id.cleanRam),optimizeButton=findViewById(R.id.optimize);

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,11 +46,11 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestWindowFeature has to run before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.cforcat_activity_permission_manager);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.cforcat_activity_permission_manager);
         this.context = this;
         // Created here, in onCreate, so onBackPressed can call isLoaded on it without a null
         // check.
@@ -60,10 +60,10 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
 
         loadAdaptiveBanner();
 
-        applicationRecycler = (RecyclerView) findViewById(R.id.applicationInfo);
+        applicationRecycler = findViewById(R.id.applicationInfo);
         init();
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
     }
 
     private void init() {
@@ -82,7 +82,7 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
         try {
             String[] strArr = packageManager.getPackageInfo(item.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (strArr != null) {
-                arrayList.addAll(Arrays.<String>asList(strArr));
+                arrayList.addAll(Arrays.asList(strArr));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
     }
 
     private void loadAdaptiveBanner() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
         this.adContainerView = frameLayout;
         frameLayout.setVisibility(View.VISIBLE);
         this.adView1 = new AdView(this);
@@ -141,6 +141,6 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 }

@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +49,11 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestWindowFeature has to run before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.cforcat_activity_processor_info);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.cforcat_activity_processor_info);
 
         context = this;
 
@@ -61,10 +61,10 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
         loadInterstitial();
         CFORCAT_Help.width = getResources().getDisplayMetrics().widthPixels;
         CFORCAT_Help.height = getResources().getDisplayMetrics().heightPixels;
-        cpuInfoRecycler = (RecyclerView) findViewById(R.id.cpuInfoRecycler);
+        cpuInfoRecycler = findViewById(R.id.cpuInfoRecycler);
         init();
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
     }
 
     private void init() {
@@ -105,7 +105,7 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
 
 
     private void loadAdaptiveBanner() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
         this.adContainerView = frameLayout;
         frameLayout.setVisibility(View.VISIBLE);
         this.adView1 = new AdView(this);
@@ -125,7 +125,7 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     /**

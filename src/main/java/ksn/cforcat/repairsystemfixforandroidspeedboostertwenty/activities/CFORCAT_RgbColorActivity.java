@@ -2,8 +2,6 @@ package ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.CFORCAT_Help;
 import ksn.cforcat.repairsystemfixforandroidspeedboostertwenty.R;
@@ -62,7 +60,7 @@ public class CFORCAT_RgbColorActivity extends CFORCAT_BaseActivity {
         } else if (c == 3) {
             rgbColorView.setBackgroundResource(R.color.black);
         }
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
     }
 }

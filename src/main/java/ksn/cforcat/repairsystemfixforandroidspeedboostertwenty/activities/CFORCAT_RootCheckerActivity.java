@@ -4,8 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,8 +34,8 @@ public class CFORCAT_RootCheckerActivity extends CFORCAT_BaseActivity {
         setHeader("Root Checker");
         TextView rootStatusText = findViewById(R.id.rootStatusText);
         rootStatusText.setText(isDeviceRooted() ? "This device is rooted" : "This device is not rooted");
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
     }
 
     boolean isDeviceRooted() {

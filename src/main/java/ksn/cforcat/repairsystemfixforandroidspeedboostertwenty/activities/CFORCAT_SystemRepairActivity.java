@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,8 +42,8 @@ public class CFORCAT_SystemRepairActivity extends CFORCAT_BaseActivity {
         setHeader("System Repair");
         new repairSystem().execute();
 
-        CFORCAT_Help.setSize((RelativeLayout) findViewById(R.id.topbar), 1080, 281, true);
-        CFORCAT_Help.setSize((ImageView) findViewById(R.id.ivback), 90, 90, true);
+        CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
+        CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
         CFORCAT_Help.setSize(statusText, 1036, 142, true);
         CFORCAT_Help.setSize(donelogo, 384, 384, true);
     }

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -240,9 +239,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
                 return null;
             }
             // Built from the same folder and name that copyFile wrote to.
-            String path = FileUtils.extractedApks + "/" + outputName + ".apk";
-            File file = new File(path);
-            return file;
+            return new File(FileUtils.extractedApks + "/" + outputName + ".apk");
         }
 
         @Override
@@ -263,11 +260,10 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             // Lets the receiving app read the content URI without any storage permission of its
             // own.
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            File file = new File(String.valueOf(s));
             // The authority must match a FileProvider declared as package name + ".provider".
             // getUriForFile throws IllegalArgumentException for a file outside that provider's
             // configured paths.
-            Uri uri = FileProvider.getUriForFile(CFORCAT_ApkExtractorActivity.this.getApplicationContext(), getPackageName() + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(CFORCAT_ApkExtractorActivity.this.getApplicationContext(), getPackageName() + ".provider", s);
 
             share.setType("application/vnd.android.package-archive");
 
@@ -315,7 +311,6 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.repair_appextreactor_banner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         // The size must be set before loadAd; an AdView cannot load without one.
         adView1.setAdSize(adSize);

@@ -140,7 +140,6 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
         if (size.contains(".")) {
             if (size.length() > dot + 2) {
                 String substring = size.substring(0, dot + 3);
-                Float.parseFloat(substring);
                 int adjust = Integer.parseInt(String.valueOf(size.charAt(dot + 2)));
                 Log.i("TAG", "getScreenSize: lastDigit " + adjust);
                 if (adjust > 5) {
@@ -230,7 +229,6 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.repair_deviceinfo_banner));
         adContainerView.addView(adView1);
-        new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.

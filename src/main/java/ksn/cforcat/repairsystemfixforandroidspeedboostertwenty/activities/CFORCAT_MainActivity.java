@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -299,11 +298,7 @@ public class CFORCAT_MainActivity extends AppCompatActivity {
         adView1 = new AdView(this);
         adView1.setAdUnitId(getString(R.string.repair_option_banner));
         adContainerView.addView(adView1);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-
-        // The ad size must be set before loadAd. The request actually sent comes from ConsentSDK,
-        // not the one built above.
+        // The ad size must be set before loadAd. The request sent comes from ConsentSDK.
         AdSize adSize = getAdSize();
         adView1.setAdSize(adSize);
         adView1.loadAd(ConsentSDK.getAdRequest(this));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -95,9 +94,8 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
     }
 
     private void loadInterstitial() {
-        InterstitialAd interstitialAd2 = new InterstitialAd(this);
-        this.interstitialAd = interstitialAd2;
-        interstitialAd2.setAdUnitId(getString(R.string.repair_permission_intertial));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.repair_permission_intertial));
         this.interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 
@@ -107,8 +105,7 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
      * listener is set just before show, so it replaces any earlier one.
      */
     public void onBackPressed() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2.isLoaded()) {
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     CFORCAT_PermissionManagerActivity.this.finish();
@@ -121,13 +118,11 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
     }
 
     private void loadAdaptiveBanner() {
-        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        this.adContainerView = frameLayout;
-        frameLayout.setVisibility(View.VISIBLE);
+        this.adContainerView = findViewById(R.id.ad_view_container);
+        this.adContainerView.setVisibility(View.VISIBLE);
         this.adView1 = new AdView(this);
         this.adView1.setAdUnitId(getString(R.string.repair_permission_banner));
         this.adContainerView.addView(this.adView1);
-        new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         this.adView1.setAdSize(adSize);
         this.adView1.loadAd(ConsentSDK.getAdRequest(this));

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -105,13 +104,11 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
 
 
     private void loadAdaptiveBanner() {
-        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
-        this.adContainerView = frameLayout;
-        frameLayout.setVisibility(View.VISIBLE);
+        this.adContainerView = findViewById(R.id.ad_view_container);
+        this.adContainerView.setVisibility(View.VISIBLE);
         this.adView1 = new AdView(this);
         this.adView1.setAdUnitId(getString(R.string.repair_process_banner));
         this.adContainerView.addView(this.adView1);
-        new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         this.adView1.setAdSize(adSize);
         this.adView1.loadAd(ConsentSDK.getAdRequest(this));
@@ -132,8 +129,7 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
      * With a loaded ad, finish waits for onAdClosed. Without one, the screen finishes at once.
      */
     public void onBackPressed() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (!interstitialAd2.isLoaded()) {
+        if (!this.interstitialAd.isLoaded()) {
             finish();
             return;
         }
@@ -150,9 +146,8 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
      * Created in onCreate, so onBackPressed can call isLoaded without a null check.
      */
     private void loadInterstitial() {
-        InterstitialAd interstitialAd2 = new InterstitialAd(this);
-        this.interstitialAd = interstitialAd2;
-        interstitialAd2.setAdUnitId(getString(R.string.repair_process_intertial));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.repair_process_intertial));
         this.interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 

@@ -174,7 +174,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             File sourceFile = new File(resolveInfo.activityInfo.applicationInfo.publicSourceDir);
             // The copy runs off the UI thread. The name gets ".apk" appended, so "Notes" becomes
             // extractedApks/Notes.apk and replaces any file already there.
-            new copyFile(sourceFile, name).execute();
+            new CopyFileTask(sourceFile, name).execute();
         } else {
             Toast.makeText(context, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
         }
@@ -201,13 +201,13 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
      * Shows a blocking dialog, copies the APK in the background, then offers the result through a
      * share chooser.
      */
-    class copyFile extends AsyncTask<Void, Void, File> {
+    class CopyFileTask extends AsyncTask<Void, Void, File> {
 
         File toCopyFile;
         String outputName;
         Dialog dialog;
 
-        public copyFile(File toCopyFile, String outputName) {
+        public CopyFileTask(File toCopyFile, String outputName) {
             this.toCopyFile = toCopyFile;
             this.outputName = outputName;
         }
@@ -243,8 +243,8 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
         }
 
         @Override
-        protected void onPostExecute(File s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(File apkFile) {
+            super.onPostExecute(apkFile);
             // Dismiss can throw if the activity's window is gone by the time the copy ends. The
             // error is ignored so sharing still goes ahead.
             try {
@@ -252,7 +252,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             } catch (Exception e) {
 
             }
-            if (s == null) {
+            if (apkFile == null) {
                 Toast.makeText(context, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -263,7 +263,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
             // The authority must match a FileProvider declared as package name + ".provider".
             // getUriForFile throws IllegalArgumentException for a file outside that provider's
             // configured paths.
-            Uri uri = FileProvider.getUriForFile(CFORCAT_ApkExtractorActivity.this.getApplicationContext(), getPackageName() + ".provider", s);
+            Uri uri = FileProvider.getUriForFile(CFORCAT_ApkExtractorActivity.this.getApplicationContext(), getPackageName() + ".provider", apkFile);
 
             share.setType("application/vnd.android.package-archive");
 

@@ -36,8 +36,8 @@ public class CFORCAT_BatteryOptimizeActivity extends CFORCAT_BaseActivity {
         CFORCAT_Help.width = getResources().getDisplayMetrics().widthPixels;
         CFORCAT_Help.height = getResources().getDisplayMetrics().heightPixels;
         init();
-        RelativeLayout linearLayout = findViewById(R.id.topbar);
-        CFORCAT_Help.setSize(linearLayout, 1080, 281, true);
+        RelativeLayout topbar = findViewById(R.id.topbar);
+        CFORCAT_Help.setSize(topbar, 1080, 281, true);
         ImageView imageView = findViewById(R.id.ivback);
         CFORCAT_Help.setSize(imageView, 90, 90, true);
 

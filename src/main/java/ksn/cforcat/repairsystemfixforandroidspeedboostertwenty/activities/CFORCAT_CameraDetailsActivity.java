@@ -46,8 +46,8 @@ public class CFORCAT_CameraDetailsActivity extends CFORCAT_BaseActivity {
         cameraDetailsText = findViewById(R.id.cameraDetailsText);
         // cameraDetailsText must be looked up above before init writes the summary into it.
         init();
-        RelativeLayout linearLayout = findViewById(R.id.topbar);
-        CFORCAT_Help.setSize(linearLayout, 1080, 281, true);
+        RelativeLayout topbar = findViewById(R.id.topbar);
+        CFORCAT_Help.setSize(topbar, 1080, 281, true);
         ImageView imageView = findViewById(R.id.ivback);
         CFORCAT_Help.setSize(imageView, 90, 90, true);
         LinearLayout layout = findViewById(R.id.layout);

@@ -59,8 +59,8 @@ public class CFORCAT_DeviceInfoActivity extends CFORCAT_BaseActivity {
         brandName = findViewById(R.id.brandName);
         // init fills the six TextViews, so it must follow their lookups above.
         init();
-        RelativeLayout linearLayout = findViewById(R.id.topbar);
-        CFORCAT_Help.setSize(linearLayout, 1080, 281, true);
+        RelativeLayout topbar = findViewById(R.id.topbar);
+        CFORCAT_Help.setSize(topbar, 1080, 281, true);
         ImageView imageView = findViewById(R.id.ivback);
         CFORCAT_Help.setSize(imageView, 90, 90, true);
 

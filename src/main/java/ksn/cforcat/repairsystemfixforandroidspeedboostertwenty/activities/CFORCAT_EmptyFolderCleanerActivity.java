@@ -55,7 +55,7 @@ public class CFORCAT_EmptyFolderCleanerActivity extends CFORCAT_BaseActivity {
         cleanButton = findViewById(R.id.cleanJunkButton);
         donelogo = findViewById(R.id.done_icon);
         setHeader("Empty Folder Cleaner");
-        new listEmptyFolders().execute();
+        new ListEmptyFoldersTask().execute();
 
         CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
         CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
@@ -68,14 +68,14 @@ public class CFORCAT_EmptyFolderCleanerActivity extends CFORCAT_BaseActivity {
      * The shared layout's clean button calls this.
      */
     public void cleanJunkFiles(View view) {
-        new clearEmptyFolders().execute();
+        new ClearEmptyFoldersTask().execute();
     }
 
     /**
      * Scans external storage off the UI thread, keeping the clean button disabled until the result
      * is shown.
      */
-    class listEmptyFolders extends AsyncTask<Void, Void, ArrayList<File>> {
+    class ListEmptyFoldersTask extends AsyncTask<Void, Void, ArrayList<File>> {
 
         @Override
         protected void onPreExecute() {
@@ -126,7 +126,7 @@ public class CFORCAT_EmptyFolderCleanerActivity extends CFORCAT_BaseActivity {
     /**
      * Deletes the folders found by the last scan.
      */
-    class clearEmptyFolders extends AsyncTask<Void, Void, Integer> {
+    class ClearEmptyFoldersTask extends AsyncTask<Void, Void, Integer> {
 
         @Override
         protected Integer doInBackground(Void... voids) {

@@ -84,11 +84,11 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
     }
 
     private void init() {
-        new listAllJunkFiles().execute();
+        new ListAllJunkFilesTask().execute();
     }
 
     public void cleanJunkFiles(View view) {
-        new clearJunkFiles().execute();
+        new ClearJunkFilesTask().execute();
     }
 
     /**
@@ -107,7 +107,7 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
      * Scans external storage off the UI thread, keeping the clean button disabled until the result
      * is shown.
      */
-    class listAllJunkFiles extends AsyncTask<Void, File, ArrayList<File>> {
+    class ListAllJunkFilesTask extends AsyncTask<Void, File, ArrayList<File>> {
         String junkFilesSize;
 
         @Override
@@ -124,7 +124,7 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
             // Builds a fresh list on each scan, so a rescan never appends to an older result.
             ArrayList<File> junkFiles = listAllJunkFiles(Environment.getExternalStorageDirectory().getAbsolutePath(), new ArrayList<>());
             junkFilesSize = calculateJunkFilesSize(junkFiles);
-            // The field is replaced on the background thread. onPostExecute and clearJunkFiles
+            // The field is replaced on the background thread. onPostExecute and ClearJunkFilesTask
             // read this field, not the returned value.
             CFORCAT_JunkCleanerActivity.this.junkFiles = junkFiles;
             return junkFiles;
@@ -151,7 +151,7 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
             super.onPostExecute(junkFiles);
             scanningText.setText(junkFilesSize + " junk found");
             currentFileText.setText("");
-            // The adapter gets the same list that clearJunkFiles will later delete from.
+            // The adapter gets the same list that ClearJunkFilesTask will later delete from.
             junkFilesRecycler.setAdapter(new PermissionAdapter(CFORCAT_JunkCleanerActivity.this.junkFiles, true));
             junkFilesRecycler.setLayoutManager(new LinearLayoutManager(context));
             junkProgress.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CFORCAT_JunkCleanerActivity extends CFORCAT_BaseActivity {
     /**
      * Deletes every file found by the last scan, behind a dialog the user cannot cancel.
      */
-    class clearJunkFiles extends AsyncTask<Void, Void, Void> {
+    class ClearJunkFilesTask extends AsyncTask<Void, Void, Void> {
         Dialog dialog;
         @Override
         protected void onPreExecute() {

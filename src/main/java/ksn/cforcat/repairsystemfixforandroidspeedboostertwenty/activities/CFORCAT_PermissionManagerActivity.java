@@ -77,17 +77,17 @@ public class CFORCAT_PermissionManagerActivity extends CFORCAT_BaseActivity impl
      * for a package that requests none, and a NameNotFoundException is only printed.
      */
     public void onApplicationClick(ApplicationInfo item, int position, PackageManager packageManager, String appName) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> permissions = new ArrayList<>();
         try {
-            String[] strArr = packageManager.getPackageInfo(item.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (strArr != null) {
-                arrayList.addAll(Arrays.asList(strArr));
+            String[] requestedPermissions = packageManager.getPackageInfo(item.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requestedPermissions != null) {
+                permissions.addAll(Arrays.asList(requestedPermissions));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(this.context, CFORCAT_ApplicationPermissions.class);
-        intent.putExtra("permissions", arrayList);
+        intent.putExtra("permissions", permissions);
         // The name gets a suffix, so "Camera" becomes "Camera permissions".
         intent.putExtra("appName", appName + " permissions");
         startActivity(intent);

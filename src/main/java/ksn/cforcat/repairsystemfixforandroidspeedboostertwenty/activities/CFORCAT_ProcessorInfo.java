@@ -76,7 +76,6 @@ public class CFORCAT_ProcessorInfo extends CFORCAT_BaseActivity {
      * are appended to the fields, so a second call would duplicate them.
      */
     private void getCpuInfoMap() {
-        ArrayList<String> arrayList = new ArrayList<>();
         try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
                 String nextLine = scanner.nextLine();

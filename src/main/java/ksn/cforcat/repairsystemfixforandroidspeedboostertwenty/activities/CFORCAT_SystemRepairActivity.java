@@ -40,7 +40,7 @@ public class CFORCAT_SystemRepairActivity extends CFORCAT_BaseActivity {
         findViewById(R.id.junkFilesRecycler).setVisibility(View.GONE);
         findViewById(R.id.cleanJunkButton).setVisibility(View.GONE);
         setHeader("System Repair");
-        new repairSystem().execute();
+        new RepairSystemTask().execute();
 
         CFORCAT_Help.setSize(findViewById(R.id.topbar), 1080, 281, true);
         CFORCAT_Help.setSize(findViewById(R.id.ivback), 90, 90, true);
@@ -48,7 +48,7 @@ public class CFORCAT_SystemRepairActivity extends CFORCAT_BaseActivity {
         CFORCAT_Help.setSize(donelogo, 384, 384, true);
     }
 
-    class repairSystem extends AsyncTask<Void, Void, Void> {
+    class RepairSystemTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

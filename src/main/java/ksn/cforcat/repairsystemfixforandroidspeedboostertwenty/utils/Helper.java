@@ -92,24 +92,24 @@ public class Helper {
     }
 
     /**
-     * a is the design width and b the design height. The view must already have layout params.
+     * The view must already have layout params.
      */
-    public static void setSize(View view, int a, int b) {
-        view.getLayoutParams().height = setHeight(b);
-        view.getLayoutParams().width = setWidth(a);
+    public static void setSize(View view, int designWidth, int designHeight) {
+        view.getLayoutParams().height = setHeight(designHeight);
+        view.getLayoutParams().width = setWidth(designWidth);
     }
 
     /**
      * With sqr, both sides scale by screen width, so equal inputs stay square. Otherwise both
      * sides scale by height.
      */
-    public static void setSize(View view, int a, int b, boolean sqr) {
+    public static void setSize(View view, int designWidth, int designHeight, boolean sqr) {
         if (sqr) {
-            view.getLayoutParams().height = setWidth(b);
-            view.getLayoutParams().width = setWidth(a);
+            view.getLayoutParams().height = setWidth(designHeight);
+            view.getLayoutParams().width = setWidth(designWidth);
         } else {
-            view.getLayoutParams().height = setHeight(b);
-            view.getLayoutParams().width = setHeight(a);
+            view.getLayoutParams().height = setHeight(designHeight);
+            view.getLayoutParams().width = setHeight(designWidth);
 
         }
     }
@@ -118,8 +118,8 @@ public class Helper {
      * All four margins scale by width, including top and bottom. The params must be
      * MarginLayoutParams, or the cast throws.
      */
-    public static void setMargin(View view, int a, int b, int c, int d) {
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(setWidth(a), setWidth(b), setWidth(c), setWidth(d));
+    public static void setMargin(View view, int left, int top, int right, int bottom) {
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(setWidth(left), setWidth(top), setWidth(right), setWidth(bottom));
     }
 
     public static String[] listAssetFolders(String path, Context context) {

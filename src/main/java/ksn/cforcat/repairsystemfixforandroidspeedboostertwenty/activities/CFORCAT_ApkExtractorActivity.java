@@ -305,7 +305,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
     private AdView adView1;
 
     private void loadAdaptiveBanner() {
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adContainerView = findViewById(R.id.ad_view_container);
         adContainerView.setVisibility(View.VISIBLE);
         adView1 = new AdView(this);
@@ -329,7 +329,7 @@ public class CFORCAT_ApkExtractorActivity extends CFORCAT_BaseActivity implement
         // dropped.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);
     }

@@ -114,7 +114,7 @@ public class CFORCAT_ApplicationManagerActivity extends CFORCAT_BaseActivity imp
     private AdView adView1;
 
     private void loadAdaptiveBanner() {
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adContainerView = findViewById(R.id.ad_view_container);
         adContainerView.setVisibility(View.VISIBLE);
         adView1 = new AdView(this);
@@ -138,7 +138,7 @@ public class CFORCAT_ApplicationManagerActivity extends CFORCAT_BaseActivity imp
         // dropped.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);
     }
